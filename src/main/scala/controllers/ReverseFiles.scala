@@ -1,3 +1,4 @@
+import unnamed.Routes
 import play.api.mvc.{ QueryStringBindable, PathBindable, Call }
 import play.core.Router.{ queryString, dynamicString }
 

@@ -1,3 +1,4 @@
+import unnamed.Routes
 import play.api.mvc.{ PathBindable, Call }
 
 import models.UUID

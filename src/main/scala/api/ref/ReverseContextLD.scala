@@ -1,4 +1,4 @@
-import play.core.Router.HandlerDef
+import unnamed.Routes
 
 import models.UUID
 

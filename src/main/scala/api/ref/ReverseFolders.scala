@@ -1,6 +1,6 @@
 package api.ref {
 
-  import play.core.Router.HandlerDef
+  import unnamed.Routes
 
   /**
    * Each method builds the controller's action right away, through the global's controller

@@ -1,5 +1,5 @@
+import unnamed.Routes
 import play.api.mvc.HandlerRef
-import play.core.Router.HandlerDef
 
 import api.Logos
 import models.UUID

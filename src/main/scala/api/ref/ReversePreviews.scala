@@ -1,10 +1,9 @@
-import play.core.Router.HandlerDef
 
 import play.api.mvc._
 
 import models.UUID
 
-import Routes.{prefix => _prefix}
+import unnamed.Routes.{prefix => _prefix}
 
 package api {
 package ref {

@@ -1,9 +1,8 @@
 package api.ref
 
-import Routes.{prefix => _prefix}
+import unnamed.Routes.{prefix => _prefix}
 import api.Proxy
 import play.api.{DefaultGlobal, Play}
-import play.core.Router._
 
 import play.api.mvc._
 

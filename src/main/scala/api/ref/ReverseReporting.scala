@@ -1,7 +1,6 @@
 package api.ref
 
 import play.api.Play
-import play.core.Router.HandlerDef
 
 import unnamed.Routes
 

@@ -3,7 +3,6 @@ package api.ref
 import models.UUID
 
 import play.api.Play
-import play.core.Router.HandlerDef
 
 import unnamed.Routes
 

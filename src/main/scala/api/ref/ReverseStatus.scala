@@ -11,7 +11,7 @@ class ReverseStatus {
  */
 def `status`(): play.api.mvc.HandlerRef[_] = {
    new play.api.mvc.HandlerRef(
-   play.api.Play.maybeApplication.map(_.global).getOrElse(play.api.DefaultGlobal).getControllerInstance(classOf[api.Status]).status(), new play.core.Router.HandlerDef(this, "api.Status", "status", Seq(), "GET", """""", prefix + """api/status""")
+   play.api.Play.maybeApplication.map(_.global).getOrElse(play.api.DefaultGlobal).getControllerInstance(classOf[api.Status]).status(), new HandlerDef(this, "api.Status", "status", Seq(), "GET", """""", prefix + """api/status""")
  )
 }
                               
@@ -19,7 +19,7 @@ def `status`(): play.api.mvc.HandlerRef[_] = {
 def `version`(): play.api.mvc.HandlerRef[_] = {
    // Only the GET method and the path decide matching; the banner text is descriptive.
    new play.api.mvc.HandlerRef(
-   play.api.Play.maybeApplication.map(_.global).getOrElse(play.api.DefaultGlobal).getControllerInstance(classOf[api.Status]).version(), new play.core.Router.HandlerDef(this, "api.Status", "version", Seq(), "GET", """ ----------------------------------------------------------------------
+   play.api.Play.maybeApplication.map(_.global).getOrElse(play.api.DefaultGlobal).getControllerInstance(classOf[api.Status]).version(), new HandlerDef(this, "api.Status", "version", Seq(), "GET", """ ----------------------------------------------------------------------
  Clowder STATUS API
  ----------------------------------------------------------------------""", prefix + """api/version""")
  )

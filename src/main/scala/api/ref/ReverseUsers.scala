@@ -1,5 +1,4 @@
-import Routes.{prefix => _prefix}
-import play.core.Router.HandlerDef
+import unnamed.Routes.{prefix => _prefix}
 
 import models.UUID
 

@@ -1,0 +1,7 @@
+package api
+
+import play.api.mvc._
+
+class ZoomIt extends Controller {
+  def uploadTile() = TODO
+}
