@@ -14,11 +14,7 @@ class Logos extends Controller {
     case id ~ path ~ name ~ filename ~ contentType => Json.obj("id" -> id, "path" -> path, "name" -> name, "filename" -> filename, "contentType" -> contentType)
   }
 
-  /** A statement on the logos whose columns have the given values. */
-  private def on(statement: String, values: Seq[(String, String)]) =
-    SQL(statement + values.map { case (column, _) => s" and $column = {$column}" }.mkString(" where true", "", "")).on(values.map(NamedParameter.string(_)): _*)
-
-  private def find(values: Seq[(String, String)]) = db { implicit c => on("select * from logos", values).as(logo.*) }
+  private def find(values: Seq[(String, String)]) = db { implicit c => matching("select * from logos", values).as(logo.*) }
 
   def upload() = Action(parse.multipartFormData) { request =>
     val Seq(path, name) = Seq("path", "name").map(request.body.dataParts.get(_).flatMap(_.headOption))
@@ -45,7 +41,7 @@ class Logos extends Controller {
   private def put(values: Seq[(String, String)]) = Action(parse.multipartFormData) { request =>
     uploaded(request.body).fold(badRequest("file is required")) { case (filename, contentType, bytes) =>
       val rows = db { implicit c =>
-        on("update logos set filename = {filename}, content_type = {contentType}, bytes = {bytes}", values)
+        matching("update logos set filename = {filename}, content_type = {contentType}, bytes = {bytes}", values)
           .on("filename" -> filename, "contentType" -> contentType, "bytes" -> anorm.Object(bytes)).executeUpdate()
       }
       if (rows == 0) notFound("logo") else Ok(find(values).head)
@@ -53,12 +49,12 @@ class Logos extends Controller {
   }
 
   private def delete(values: Seq[(String, String)]) = Action {
-    changed(db { implicit c => on("delete from logos", values).executeUpdate() }, "logo")
+    changed(db { implicit c => matching("delete from logos", values).executeUpdate() }, "logo")
   }
 
   /** The image, or for an unknown logo a redirect to the default when one is given. */
   private def download(values: Seq[(String, String)], default: Option[String]) = Action {
-    db { implicit c => on("select content_type, bytes from logos", values).as(served.*) }.headOption
+    db { implicit c => matching("select content_type, bytes from logos", values).as(served.*) }.headOption
       .getOrElse(default.fold(notFound("logo"))(Redirect(_)))
   }
 

@@ -68,7 +68,7 @@ class Previews extends Controller {
   /** The preview's bytes as the JSON textures of a dataset. */
   def downloadPreview(preview_id: UUID, datasetid: UUID) = Action {
     db { implicit c =>
-      if (SQL("select count(*) from datasets where id = {id}").on("id" -> datasetid.stringify).as(scalar[Long].single) == 0) notFound("dataset")
+      if (!exists("datasets", "id" -> datasetid.stringify)) notFound("dataset")
       else SQL("select bytes, 'application/json' content_type from previews where id = {id}").on("id" -> preview_id.stringify).as(served.singleOpt).getOrElse(notFound("preview"))
     }
   }

@@ -1,7 +1,7 @@
 import java.nio.file.Files
 import java.sql.Connection
 
-import anorm.{ Column, TypeDoesNotMatch, ~ }
+import anorm.{ Column, NamedParameter, RowParser, SQL, TypeDoesNotMatch, ~ }
 import anorm.SqlParser._
 import play.api.Play.current
 import play.api.db.DB
@@ -34,6 +34,16 @@ package object api {
 
   /** Serves the bytes of a row as its content type. */
   val served = str("content_type") ~ get[Array[Byte]]("bytes") map { case contentType ~ bytes => Results.Ok(bytes).as(contentType) }
+
+  /** A statement on the rows whose columns have the given values. */
+  def matching(statement: String, values: Seq[(String, String)]) =
+    SQL(statement + values.map { case (column, _) => s" and $column = {$column}" }.mkString(" where true", "", "")).on(values.map(NamedParameter.string(_)): _*)
+
+  def exists(table: String, values: (String, String)*)(implicit c: Connection) = matching(s"select count(*) from $table", values).as(scalar[Long].single) > 0
+
+  /** Reads the columns of a row in order, each a string or none, under the given names. */
+  def columns(names: String*): RowParser[Seq[(String, Option[String])]] =
+    names.zipWithIndex.map { case (name, i) => get[Option[String]](i + 1).map(value => Seq(name -> value)) }.reduce((a, b) => (a ~ b).map { case x ~ y => x ++ y })
 
   /** success when a statement changed a row, else 404. */
   def changed(rows: Int, what: String) = if (rows > 0) success else notFound(what)
