@@ -2,7 +2,7 @@
 create table users (id varchar primary key, email varchar not null unique, first_name varchar, last_name varchar);
 create table user_keys (user_id varchar not null, name varchar not null, key varchar primary key, unique (user_id, name));
 create table follows (follower varchar not null, followee varchar not null, primary key (follower, followee));
-create table dataset_views (user_id varchar not null, dataset varchar not null, viewed timestamp not null, primary key (user_id, dataset));
+create table dataset_views (user_id varchar not null, dataset varchar not null, position bigint not null, primary key (user_id, dataset));
 create table user_lists (user_id varchar not null, field varchar not null, value varchar, position int not null);
 create table projects (name varchar primary key);
 create table spaces (id varchar primary key, name varchar not null, description varchar default '', author varchar, created timestamp default current_timestamp);
