@@ -17,16 +17,7 @@ class Previews extends Controller {
   private def metadataOf(id: UUID) =
     db { implicit c => SQL("select metadata from previews where id = {id}").on("id" -> id.stringify).as(str("metadata").singleOpt) }.map(Json.parse(_).as[JsObject])
 
-  def upload() = Action(parse.multipartFormData) { request =>
-    uploaded(request.body).fold(badRequest("file is required")) { case (filename, contentType, bytes) =>
-      val id = UUID.generate()
-      db { implicit c =>
-        SQL("insert into previews (id, filename, content_type, bytes) values ({id}, {filename}, {contentType}, {bytes})")
-          .on("id" -> id.stringify, "filename" -> filename, "contentType" -> contentType, "bytes" -> anorm.Object(bytes)).executeUpdate()
-      }
-      Ok(Json.obj("id" -> id.stringify))
-    }
-  }
+  def upload() = Action(parse.multipartFormData)(request => store("previews", request.body))
 
   def list() = Action {
     Ok(Json.toJson(db { implicit c => SQL("select * from previews").as(preview.*) }))

@@ -24,6 +24,16 @@ package object api {
   def uploaded(form: MultipartFormData[TemporaryFile]) =
     form.file("file").map(f => (f.filename, f.contentType.getOrElse("application/octet-stream"), Files.readAllBytes(f.ref.file.toPath)))
 
+  /** Stores the uploaded file as a new row of the table (id, filename, content_type, bytes) and answers its id. */
+  def store(table: String, form: MultipartFormData[TemporaryFile]) = uploaded(form).fold(badRequest("file is required")) { case (filename, contentType, bytes) =>
+    val id = models.UUID.generate().stringify
+    db { implicit c =>
+      SQL(s"insert into $table (id, filename, content_type, bytes) values ({id}, {filename}, {contentType}, {bytes})")
+        .on("id" -> id, "filename" -> filename, "contentType" -> contentType, "bytes" -> anorm.Object(bytes)).executeUpdate()
+    }
+    Results.Ok(Json.obj("id" -> id))
+  }
+
   /** Bytes kept in a blob column; they are written as anorm.Object(bytes). */
   implicit val blobColumn: Column[Array[Byte]] = Column.nonNull { (value, meta) =>
     value match {
