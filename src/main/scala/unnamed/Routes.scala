@@ -1,3 +1,5 @@
+import scala.language.implicitConversions
+
 import play.api.mvc.{ Handler, HandlerRef, RequestHeader }
 import play.core.{ PathPattern, StaticPart, DynamicPart }
 import play.core.Router.{ HandlerDef, Route, RouteParams }
