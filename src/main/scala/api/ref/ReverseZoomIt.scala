@@ -5,7 +5,7 @@ import unnamed.Routes.prefix
 class ReverseZoomIt {
 
 
-def `uploadTile`(): play.api.mvc.HandlerRef[_] = {
+def uploadTile(): play.api.mvc.HandlerRef[_] = {
    // The banner text is only a description; matching uses just the POST method and the api/tiles
    // path.
    new play.api.mvc.HandlerRef(
