@@ -2,7 +2,6 @@ package api
 
 import anorm._
 import play.api.Play.current
-import play.api.db.DB
 import play.api.libs.json.Json
 import play.api.mvc._
 
@@ -10,7 +9,7 @@ import play.api.mvc._
 class Status extends Controller {
 
   def status() = Action {
-    val counts = DB.withConnection { implicit c =>
+    val counts = db { implicit c =>
       Seq("users", "spaces", "collections", "datasets", "files").map(t => t -> SQL(s"select count(*) from $t").as(SqlParser.scalar[Long].single))
     }
     Ok(Json.obj("status" -> "ok", "counts" -> Json.toJson(counts.toMap)))
